@@ -1,0 +1,5 @@
+/**
+ * Declares no members; the class body is empty.
+ */
+public class xiaomiChannel {
+}
