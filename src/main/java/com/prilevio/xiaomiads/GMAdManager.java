@@ -308,10 +308,9 @@ public class GMAdManager {
                 break;
             case AD_GiveReward:
                 try {
-                    // Resolved by reflection, so there is no compile-time dependency on
-                    // com.prilevio.core. Any lookup or invoke failure is only printed, and the reward
-                    // is then not delivered.
-                    Class mGameCenter = Class.forName("com.prilevio.core.GMCenter");
+                    // GMAds.openVideoCallback is resolved by reflection, so there is no compile-time
+                    // dependency on com.prilevio.core. Any lookup or invoke failure is only printed.
+                    Class mGameCenter = Class.forName("com.prilevio.core.GMAds");
                     Method openVideoCallback = mGameCenter.getMethod("openVideoCallback", String.class);
                     openVideoCallback.invoke(null, "1");
                 } catch (Exception e) {
