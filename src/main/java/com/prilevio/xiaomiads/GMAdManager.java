@@ -1,6 +1,7 @@
 package com.prilevio.xiaomiads;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -73,12 +74,17 @@ public class GMAdManager {
 
     /**
      * Starts loading each entry in list order and routes its status changes to adStatusChanged.
-     * The loop stops at the first "Splash" entry, so entries after it are not loaded here.
+     * At the first "Splash" entry it starts SplashActivity for that slot and stops, so entries
+     * after it are not loaded here.
      */
     private void startLoadAds() {
         for (int i = 0; i < this.adList.size(); i++) {
             XiaomiAds adObj = this.adList.get(i);
             if (adObj.type.equals("Splash")) {
+                Intent intent = new Intent(mActivity, SplashActivity.class);
+                intent.putExtra("appid", adObj.appid);
+                intent.putExtra("placeCode", adObj.placecode);
+                mActivity.startActivity(intent);
                 break;
             }
             adObj.gamaStartLoad(mActivity, new AdStatueDelegate() {
