@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class BannerAd {
-    private final Context context;
     private View adView;
 
     public interface BannerLoadListener {
@@ -31,7 +30,6 @@ public class BannerAd {
     }
 
     public BannerAd(Context context) {
-        this.context = context;
     }
 
     public void loadAd(String placementId, final BannerLoadListener listener) {
@@ -49,16 +47,13 @@ public class BannerAd {
     }
 
     public void showAd(ViewGroup container, BannerInteractionListener listener) {
-        adView = MimoSdk.adView(context, Color.rgb(255, 193, 7));
-        container.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        adView = MimoSdk.showAdView(container, Color.rgb(255, 193, 7));
         listener.onAdShow();
         listener.onRenderSuccess();
     }
 
     public void destroy() {
-        if (adView != null && adView.getParent() != null) {
-            ((ViewGroup) adView.getParent()).removeView(adView);
-        }
+        MimoSdk.removeAdView(adView);
         adView = null;
     }
 }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class MimoSdk {
@@ -49,12 +50,22 @@ public class MimoSdk {
         new Handler(Looper.getMainLooper()).post(answer);
     }
 
-    static View adView(Context context, int color) {
-        TextView view = new TextView(context);
+    /**
+     * Adds the shown ad, a box of this colour with the word "Ad", filling the container.
+     */
+    static View showAdView(ViewGroup container, int color) {
+        TextView view = new TextView(container.getContext());
         view.setText("Ad");
         view.setGravity(Gravity.CENTER);
         view.setTextColor(Color.BLACK);
         view.setBackgroundColor(color);
+        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return view;
+    }
+
+    static void removeAdView(View adView) {
+        if (adView != null && adView.getParent() != null) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
     }
 }

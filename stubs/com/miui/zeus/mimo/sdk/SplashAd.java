@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 
 public class SplashAd {
     static final long DISPLAY_MILLIS = 3000;
-    private final Context context;
     private View adView;
 
     public interface SplashAdListener {
@@ -31,7 +30,6 @@ public class SplashAd {
     }
 
     public SplashAd(Context context) {
-        this.context = context;
     }
 
     public void loadAndShow(final ViewGroup container, String placementId, final SplashAdListener listener) {
@@ -43,8 +41,7 @@ public class SplashAd {
                     listener.onAdLoadFailed(MimoSdk.ERROR_LOAD, error);
                     return;
                 }
-                adView = MimoSdk.adView(context, Color.rgb(3, 169, 244));
-                container.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                adView = MimoSdk.showAdView(container, Color.rgb(3, 169, 244));
                 listener.onAdLoaded();
                 listener.onAdShow();
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -58,9 +55,7 @@ public class SplashAd {
     }
 
     public void destroy() {
-        if (adView != null && adView.getParent() != null) {
-            ((ViewGroup) adView.getParent()).removeView(adView);
-        }
+        MimoSdk.removeAdView(adView);
         adView = null;
     }
 }
