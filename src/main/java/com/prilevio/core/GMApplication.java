@@ -33,7 +33,8 @@ public class GMApplication extends Application{
                 // When switching activities, the next one starts before the previous one stops, so
                 // the count stays above zero and no ad opens.
                 activityCount++;
-                // Only a drop to zero sets this flag, so the first launch never opens an ad.
+                // Only a drop to zero outside a configuration change sets this flag, so neither the
+                // first launch nor a rotation opens an ad.
                 if (inBackground) {
                     inBackground = false;
                     openAwakenAd();
@@ -53,7 +54,7 @@ public class GMApplication extends Application{
             @Override
             public void onActivityStopped(Activity activity) {
                 activityCount--;
-                if (activityCount == 0) {
+                if (activityCount == 0 && !activity.isChangingConfigurations()) {
                     inBackground = true;
                 }
             }

@@ -23,9 +23,8 @@ public class GMConfigParser {
     public static JSONObject getLocalConfigs(Context context, String filename)
     {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(filename)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(filename)))) {
             String line = "";
             while((line = bf.readLine()) != null){
                 stringBuilder.append(line);

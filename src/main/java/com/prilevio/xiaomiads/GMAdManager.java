@@ -29,7 +29,7 @@ public class GMAdManager {
 
 
     public Activity mActivity;
-    List<XiaomiAds> adList;
+    List<XiaomiAds> adList = new ArrayList<>();
     public ViewGroup bannerContainer;
 
     /**

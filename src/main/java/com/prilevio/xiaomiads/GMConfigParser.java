@@ -31,9 +31,8 @@ public class GMConfigParser {
     public static JSONObject getLocalConfigs(Context context, String filename) {
         StringBuilder builder = new StringBuilder();
         String string;
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(filename)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(filename)))) {
             while ((string = bf.readLine()) != null) {
                 builder.append(string);
             }

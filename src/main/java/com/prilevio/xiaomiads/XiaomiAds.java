@@ -79,8 +79,12 @@ public class XiaomiAds {
 
     /// 加载Banner广告
     public void gamaOpenBanner(ViewGroup bannerAdContainer) {
-        // Each call creates a new BannerAd and shows it in the container once the load succeeds.
+        // Each call destroys the previous BannerAd, creates a new one and shows it in the container
+        // once the load succeeds.
         Log.d("1111111", "开始加载 banner code = " + this.placecode);
+        if (mBannerAd != null) {
+            mBannerAd.destroy();
+        }
         mBannerAd = new BannerAd(activity);
         mBannerAd.loadAd(this.placecode, new BannerAd.BannerLoadListener() {
             @Override

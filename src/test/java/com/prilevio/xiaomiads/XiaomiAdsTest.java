@@ -90,13 +90,17 @@ public class XiaomiAdsTest {
     }
 
     @Test
-    public void backFromBackgroundOpensAnInterstitialButFirstStartDoesNot() {
+    public void backFromBackgroundOpensAnInterstitialButFirstStartAndRotationDoNot() {
         ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).create();
         GMCenter.getInstance().initCenter(game.get());
         idle();
         XiaomiAds interstitial = slot("Interstitial_normal");
         InterstitialAd loaded = interstitial.mInterstitialAd;
         game.start().resume();
+        idle();
+        assertSame(loaded, interstitial.mInterstitialAd);
+
+        game.recreate(); // a rotation is no return from the background
         idle();
         assertSame(loaded, interstitial.mInterstitialAd);
 
