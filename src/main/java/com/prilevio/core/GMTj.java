@@ -9,13 +9,11 @@ import android.util.Log;
  * total time.
  */
 public class GMTj {
-    static private Activity mActivity;
     static private long resumeTime;
     static int sessionCount;
     static long totalTime;
 
     static public void tjInit(Activity activity){
-        mActivity = activity;
         Log.d("GMTj","统计初始化 activity = "+activity);
     }
 

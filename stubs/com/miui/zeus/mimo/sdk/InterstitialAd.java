@@ -5,13 +5,8 @@ package com.miui.zeus.mimo.sdk;
 
 import android.content.Context;
 
-public class InterstitialAd {
-    private boolean loaded;
-
-    public interface InterstitialAdLoadListener {
-        void onAdLoadSuccess();
-
-        void onAdLoadFailed(int errorCode, String errorMsg);
+public class InterstitialAd extends FullScreenAd {
+    public interface InterstitialAdLoadListener extends LoadListener {
     }
 
     public interface InterstitialAdInteractionListener {
@@ -27,19 +22,8 @@ public class InterstitialAd {
     public InterstitialAd(Context context) {
     }
 
-    public void loadAd(String placementId, final InterstitialAdLoadListener listener) {
-        final String error = MimoSdk.loadError(placementId);
-        MimoSdk.post(new Runnable() {
-            @Override
-            public void run() {
-                loaded = error == null;
-                if (loaded) {
-                    listener.onAdLoadSuccess();
-                } else {
-                    listener.onAdLoadFailed(MimoSdk.ERROR_LOAD, error);
-                }
-            }
-        });
+    public void loadAd(String placementId, InterstitialAdLoadListener listener) {
+        load(placementId, listener);
     }
 
     public void show(InterstitialAdInteractionListener listener) {

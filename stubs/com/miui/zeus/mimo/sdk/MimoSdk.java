@@ -18,20 +18,19 @@ import android.widget.TextView;
 public class MimoSdk {
     static final int ERROR_LOAD = 1;
     private static String appId;
-    private static boolean debugOn;
-    private static boolean stagingOn;
 
     public static void init(Context context, String appId) {
         MimoSdk.appId = appId;
         Log.d("MimoSdk", "init appId = " + appId);
     }
 
+    /**
+     * Debug logging and the staging server have no meaning here.
+     */
     public static void setDebugOn(boolean on) {
-        debugOn = on;
     }
 
     public static void setStagingOn(boolean on) {
-        stagingOn = on;
     }
 
     /**

@@ -5,13 +5,8 @@ package com.miui.zeus.mimo.sdk;
 
 import android.content.Context;
 
-public class RewardVideoAd {
-    private boolean loaded;
-
-    public interface RewardVideoLoadListener {
-        void onAdLoadSuccess();
-
-        void onAdLoadFailed(int errorCode, String errorMsg);
+public class RewardVideoAd extends FullScreenAd {
+    public interface RewardVideoLoadListener extends LoadListener {
     }
 
     public interface RewardVideoInteractionListener {
@@ -35,19 +30,8 @@ public class RewardVideoAd {
     public RewardVideoAd(Context context) {
     }
 
-    public void loadAd(String placementId, final RewardVideoLoadListener listener) {
-        final String error = MimoSdk.loadError(placementId);
-        MimoSdk.post(new Runnable() {
-            @Override
-            public void run() {
-                loaded = error == null;
-                if (loaded) {
-                    listener.onAdLoadSuccess();
-                } else {
-                    listener.onAdLoadFailed(MimoSdk.ERROR_LOAD, error);
-                }
-            }
-        });
+    public void loadAd(String placementId, RewardVideoLoadListener listener) {
+        load(placementId, listener);
     }
 
     public void showAd(RewardVideoInteractionListener listener) {
