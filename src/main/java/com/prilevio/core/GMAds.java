@@ -200,18 +200,19 @@ public class GMAds {
     }
 
     /**
-     * Each manager that answers overwrites isV, so the result comes from the last one in this
-     * order. If none answers, the result is false. A block that throws leaves the previous value.
+     * Each manager that answers overwrites isAvailable, so the result comes from the last one in
+     * this order. If none answers, the result is false. A block that throws leaves the previous
+     * value.
      */
     static public boolean isAvailableVideo(){
-        boolean isV = false;
+        boolean isAvailable = false;
         try {
             Class myclass = Class.forName("com.gamaAds.GMAdManager");
             Class[] p = {String.class};
             Method m = myclass.getMethod("isAvailableVideo", p);
             String t = "";
-            // Unboxing a null return throws, and the catch below leaves isV unchanged.
-            isV = (boolean) m.invoke(null, t);
+            // Unboxing a null return throws, and the catch below leaves isAvailable unchanged.
+            isAvailable = (boolean) m.invoke(null, t);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -220,7 +221,7 @@ public class GMAds {
             Class[] p = {String.class};
             Method m = myclass.getMethod("isAvailableVideo", p);
             String t = "";
-            isV = (boolean) m.invoke(null, t);
+            isAvailable = (boolean) m.invoke(null, t);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -229,7 +230,7 @@ public class GMAds {
             Class[] p = {String.class};
             Method m = myclass.getMethod("isAvailableVideo", p);
             String t = "banner";
-            isV = (boolean) m.invoke(null, t);
+            isAvailable = (boolean) m.invoke(null, t);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -238,12 +239,12 @@ public class GMAds {
             Class[] p = {String.class};
             Method m = myclass.getMethod("isAvailableVideo", p);
             String t = "banner";
-            isV = (boolean) m.invoke(null, t);
+            isAvailable = (boolean) m.invoke(null, t);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Log.d("111111","是否有可播放视频广告 "+isV);
-        return isV;
+        Log.d("111111","是否有可播放视频广告 "+isAvailable);
+        return isAvailable;
     }
 
     /**

@@ -58,16 +58,16 @@ public class GMAdManager {
         MimoSdk.setDebugOn(false);
         MimoSdk.setStagingOn(false);
         Log.d("111111", "小米广告SDK初始化成功");
-        GMAdManager innstance = getInstance();
-        innstance.mActivity = activity;
+        GMAdManager instance = getInstance();
+        instance.mActivity = activity;
         GMConfigParser parser = new GMConfigParser();
         try {
-            innstance.adList = GMConfigParser.getConfigAds(activity);
+            instance.adList = GMConfigParser.getConfigAds(activity);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (innstance.adList.size() > 0) {
-            innstance.startLoadAds();
+        if (instance.adList.size() > 0) {
+            instance.startLoadAds();
         }
 
     }
@@ -180,7 +180,7 @@ public class GMAdManager {
         Log.v("111111", "gmadManager sl_openInterstitial");
         // Reloading runs before the open check, so failed or used entries start loading again even
         // when this call shows nothing.
-        this.reloadFaileAd();
+        this.reloadFailedAds();
         if (!this.isMeetOpenConditions()) return;
         List<XiaomiAds> interstitialList = new ArrayList();
         for (int i = 0; i < this.adList.size(); i++) {
@@ -218,7 +218,7 @@ public class GMAdManager {
      */
     public void gama_openVideo() {
         Log.v("111111", "gmadManager sl_openVideo");
-        this.reloadFaileAd();
+        this.reloadFailedAds();
         if (!this.isMeetOpenConditions()) return;
         List<XiaomiAds> videoList = new ArrayList();
         for (int i = 0; i < this.adList.size(); i++) {
@@ -265,7 +265,7 @@ public class GMAdManager {
      * closed or open-failed state. Loaded, opened and rewarded entries are left alone. An entry
      * still in AD_Loading is requested again.
      */
-    private void reloadFaileAd() {
+    private void reloadFailedAds() {
         for (int i = 0; i < this.adList.size(); i++) {
             XiaomiAds obj = this.adList.get(i);
             if (XiaomiAds.GamaADStatus.AD_LoadFailed == obj.adStatus
@@ -274,7 +274,7 @@ public class GMAdManager {
                     || XiaomiAds.GamaADStatus.AD_Closed == obj.adStatus
                     || XiaomiAds.GamaADStatus.AD_OpenFailed == obj.adStatus) {
                 if (obj.type.equals("Interstitial_video") || obj.type.equals("Interstitial_normal")) {
-                    obj.gamaLoadInterstital();
+                    obj.gamaLoadInterstitial();
                 }
                 if (obj.type.equals("RewardVideo")) {
                     obj.gamaLoadVideoAd();
@@ -316,8 +316,8 @@ public class GMAdManager {
                 try {
                     // GMAds.openVideoCallback is resolved by reflection, so there is no compile-time
                     // dependency on com.prilevio.core. Any lookup or invoke failure is only printed.
-                    Class mGameCenter = Class.forName("com.prilevio.core.GMAds");
-                    Method openVideoCallback = mGameCenter.getMethod("openVideoCallback", String.class);
+                    Class adsClass = Class.forName("com.prilevio.core.GMAds");
+                    Method openVideoCallback = adsClass.getMethod("openVideoCallback", String.class);
                     openVideoCallback.invoke(null, "1");
                 } catch (Exception e) {
                     e.printStackTrace();

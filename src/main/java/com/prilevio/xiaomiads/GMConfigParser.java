@@ -85,7 +85,7 @@ public class GMConfigParser {
                 adsObj.type = adJson.getString("type");
                 adsObj.appid = adJson.getString("appID");
                 adsObj.placecode = adJson.getString("appKey");
-                adsObj.appSectect = adJson.getString("appSecrect");
+                adsObj.appSecret = adJson.getString("appSecrect");
                 adsObj.priority = adJson.getInt("priority");
                 adsObj.isAvailable = adJson.getBoolean("isAvailable");
                 adsObj.percentage = adJson.getInt("percentage");

@@ -39,7 +39,7 @@ public class XiaomiAds {
     int refreshDuration;
     boolean isAvailable;
     String appid;
-    String appSectect;
+    String appSecret;
     String placecode;
     boolean canRefresh;
     int openAdFailedTimes;
@@ -72,7 +72,7 @@ public class XiaomiAds {
 
         }
         if (this.type.equals("Interstitial_normal")) {
-            gamaLoadInterstital();
+            gamaLoadInterstitial();
         }
     }
 
@@ -154,7 +154,7 @@ public class XiaomiAds {
 
 
     /// 加载插屏广告
-    public void gamaLoadInterstital() {
+    public void gamaLoadInterstitial() {
         // AD_Loading is reported before the request, so the open paths skip this entry until a
         // result arrives. A new InterstitialAd replaces any previous one.
         this.adStatus = GamaADStatus.AD_Loading;
@@ -224,7 +224,7 @@ public class XiaomiAds {
                 callback.statusChangeCallback(XiaomiAds.this);
                 // Reloads right after closing, so the status passes through AD_Closed and then
                 // AD_Loading.
-                gamaLoadInterstital();
+                gamaLoadInterstitial();
             }
 
             @Override
