@@ -77,8 +77,7 @@ public class GMAds {
             Class myclass = Class.forName("com.gamaAds.GMAdManager");
             Class[] p = {String.class};
             Method m = myclass.getMethod("openBanner",p);
-            String t = "banner";
-            m.invoke(null,t);
+            m.invoke(null,"banner");
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -87,8 +86,7 @@ public class GMAds {
             Class myclass = Class.forName("com.prilevio.vivoads.GMAdManager");
             Class[] p = {String.class};
             Method m = myclass.getMethod("openBanner",p);
-            String t = "banner";
-            m.invoke(null,t);
+            m.invoke(null,"banner");
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -97,8 +95,7 @@ public class GMAds {
             Class myclass = Class.forName("com.prilevio.oppoads.GMAdManager");
             Class[] p = {String.class};
             Method m = myclass.getMethod("openBanner",p);
-            String t = "banner";
-            m.invoke(null,t);
+            m.invoke(null,"banner");
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -107,8 +104,7 @@ public class GMAds {
             Class myclass = Class.forName("com.prilevio.xiaomiads.GMAdManager");
             Class[] p = {String.class};
             Method m = myclass.getMethod("openBanner",p);
-            String t = "banner";
-            m.invoke(null,t);
+            m.invoke(null,"banner");
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -119,8 +115,7 @@ public class GMAds {
             Class myclass = Class.forName("com.gamaAds.GMAdManager");
             Class[] p = {String.class};
             Method m = myclass.getMethod("closeBanner",p);
-            String t = "banner";
-            m.invoke(null,t);
+            m.invoke(null,"banner");
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -129,8 +124,7 @@ public class GMAds {
             Class myclass = Class.forName("com.prilevio.vivoads.GMAdManager");
             Class[] p = {String.class};
             Method m = myclass.getMethod("closeBanner",p);
-            String t = "banner";
-            m.invoke(null,t);
+            m.invoke(null,"banner");
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -139,8 +133,7 @@ public class GMAds {
             Class myclass = Class.forName("com.prilevio.oppoads.GMAdManager");
             Class[] p = {String.class};
             Method m = myclass.getMethod("closeBanner",p);
-            String t = "banner";
-            m.invoke(null,t);
+            m.invoke(null,"banner");
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -149,8 +142,7 @@ public class GMAds {
             Class myclass = Class.forName("com.prilevio.xiaomiads.GMAdManager");
             Class[] p = {String.class};
             Method m = myclass.getMethod("closeBanner",p);
-            String t = "banner";
-            m.invoke(null,t);
+            m.invoke(null,"banner");
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -162,8 +154,7 @@ public class GMAds {
             Class myclass = Class.forName("com.gamaAds.GMAdManager");
             Class[] p = {String.class};
             Method m = myclass.getMethod("openInterstitial", p);
-            String t = "interstitial";
-            m.invoke(null, t);
+            m.invoke(null, "interstitial");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -172,8 +163,7 @@ public class GMAds {
             Class myclass = Class.forName("com.prilevio.vivoads.GMAdManager");
             Class[] p = {String.class};
             Method m = myclass.getMethod("openInterstitial", p);
-            String t = "interstitial";
-            m.invoke(null, t);
+            m.invoke(null, "interstitial");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -182,8 +172,7 @@ public class GMAds {
             Class myclass = Class.forName("com.prilevio.oppoads.GMAdManager");
             Class[] p = {String.class};
             Method m = myclass.getMethod("openInterstitialAd", p);
-            String t = "banner";
-            m.invoke(null, t);
+            m.invoke(null, "banner");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -192,8 +181,7 @@ public class GMAds {
             Class myclass = Class.forName("com.prilevio.xiaomiads.GMAdManager");
             Class[] p = {String.class};
             Method m = myclass.getMethod("openInterstitialAd", p);
-            String t = "banner";
-            m.invoke(null, t);
+            m.invoke(null, "banner");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -210,9 +198,8 @@ public class GMAds {
             Class myclass = Class.forName("com.gamaAds.GMAdManager");
             Class[] p = {String.class};
             Method m = myclass.getMethod("isAvailableVideo", p);
-            String t = "";
             // Unboxing a null return throws, and the catch below leaves isAvailable unchanged.
-            isAvailable = (boolean) m.invoke(null, t);
+            isAvailable = (boolean) m.invoke(null, "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -220,8 +207,7 @@ public class GMAds {
             Class myclass = Class.forName("com.prilevio.vivoads.GMAdManager");
             Class[] p = {String.class};
             Method m = myclass.getMethod("isAvailableVideo", p);
-            String t = "";
-            isAvailable = (boolean) m.invoke(null, t);
+            isAvailable = (boolean) m.invoke(null, "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -229,8 +215,7 @@ public class GMAds {
             Class myclass = Class.forName("com.prilevio.oppoads.GMAdManager");
             Class[] p = {String.class};
             Method m = myclass.getMethod("isAvailableVideo", p);
-            String t = "banner";
-            isAvailable = (boolean) m.invoke(null, t);
+            isAvailable = (boolean) m.invoke(null, "banner");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -238,8 +223,7 @@ public class GMAds {
             Class myclass = Class.forName("com.prilevio.xiaomiads.GMAdManager");
             Class[] p = {String.class};
             Method m = myclass.getMethod("isAvailableVideo", p);
-            String t = "banner";
-            isAvailable = (boolean) m.invoke(null, t);
+            isAvailable = (boolean) m.invoke(null, "banner");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -263,8 +247,7 @@ public class GMAds {
             Class myclass = Class.forName("com.gamaAds.GMAdManager");
             Class[] p = {String.class};
             Method m = myclass.getMethod("openVideo",p);
-            String t = "";
-            m.invoke(null,t);
+            m.invoke(null,"");
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -273,8 +256,7 @@ public class GMAds {
             Class myclass = Class.forName("com.prilevio.vivoads.GMAdManager");
             Class[] p = {String.class};
             Method m = myclass.getMethod("openVideo",p);
-            String t = "video";
-            m.invoke(null,t);
+            m.invoke(null,"video");
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -283,8 +265,7 @@ public class GMAds {
             Class myclass = Class.forName("com.prilevio.oppoads.GMAdManager");
             Class[] p = {String.class};
             Method m = myclass.getMethod("openVideoAd",p);
-            String t = "banner";
-            m.invoke(null,t);
+            m.invoke(null,"banner");
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -293,8 +274,7 @@ public class GMAds {
             Class myclass = Class.forName("com.prilevio.xiaomiads.GMAdManager");
             Class[] p = {String.class};
             Method m = myclass.getMethod("openVideoAd",p);
-            String t = "banner";
-            m.invoke(null,t);
+            m.invoke(null,"banner");
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -100,11 +100,10 @@ public class GMCenter {
      * so it can be called from any thread.
      */
     public void showMessage(String msg){
-        final String msgText = msg;
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(mActivity,msgText,Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity,msg,Toast.LENGTH_SHORT).show();
             }
         });
     }

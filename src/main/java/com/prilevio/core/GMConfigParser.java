@@ -25,7 +25,7 @@ public class GMConfigParser {
         StringBuilder stringBuilder = new StringBuilder();
         AssetManager assetManager = context.getAssets();
         try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(filename)))) {
-            String line = "";
+            String line;
             while((line = bf.readLine()) != null){
                 stringBuilder.append(line);
             }
@@ -33,12 +33,9 @@ public class GMConfigParser {
             e.printStackTrace();
         }
 
-        String responseJSON = stringBuilder.toString();
         try
         {
-            JSONObject jsonObject = new JSONObject(responseJSON);
-
-            return jsonObject;
+            return new JSONObject(stringBuilder.toString());
         }
         catch (JSONException e)
         {

@@ -60,7 +60,6 @@ public class GMAdManager {
         Log.d("111111", "小米广告SDK初始化成功");
         GMAdManager instance = getInstance();
         instance.mActivity = activity;
-        GMConfigParser parser = new GMConfigParser();
         try {
             instance.adList = GMConfigParser.getConfigAds(activity);
         } catch (JSONException e) {
@@ -182,13 +181,13 @@ public class GMAdManager {
         // when this call shows nothing.
         this.reloadFailedAds();
         if (!this.isMeetOpenConditions()) return;
-        List<XiaomiAds> interstitialList = new ArrayList();
+        List<XiaomiAds> interstitialList = new ArrayList<>();
         for (int i = 0; i < this.adList.size(); i++) {
             XiaomiAds obj = this.adList.get(i);
             if (obj.adStatus == XiaomiAds.GamaADStatus.AD_LoadSuccess
                     && (obj.type.equals("Interstitial_normal")
                     || obj.type.equals("Interstitial_video"))) {
-                interstitialList.add((obj));
+                interstitialList.add(obj);
             }
         }
         if (interstitialList.size() == 0) {
@@ -220,7 +219,7 @@ public class GMAdManager {
         Log.v("111111", "gmadManager sl_openVideo");
         this.reloadFailedAds();
         if (!this.isMeetOpenConditions()) return;
-        List<XiaomiAds> videoList = new ArrayList();
+        List<XiaomiAds> videoList = new ArrayList<>();
         for (int i = 0; i < this.adList.size(); i++) {
             XiaomiAds obj = this.adList.get(i);
             if (obj.adStatus == XiaomiAds.GamaADStatus.AD_LoadSuccess && obj.type.equals("RewardVideo")) {

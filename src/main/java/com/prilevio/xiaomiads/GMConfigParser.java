@@ -39,10 +39,9 @@ public class GMConfigParser {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String head = builder.toString();
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(head);
+            jsonObject = new JSONObject(builder.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -65,7 +64,7 @@ public class GMConfigParser {
         Iterator<String> iter = json.keys();
         while (iter.hasNext()) {
             String key = iter.next();
-            types.add(String.valueOf(key));
+            types.add(key);
         }
         List<XiaomiAds> adList = new ArrayList<>();
         for (int i = 0; i < types.size(); i++) {
@@ -73,7 +72,6 @@ public class GMConfigParser {
             JSONArray array = json.getJSONArray(type);
             for (int j = 0; j < array.length(); j++) {
                 JSONObject adJson = array.getJSONObject(j);
-                adJson.getString("agent");
                 XiaomiAds adsObj = new XiaomiAds();
                 adsObj.position = type;
                 adsObj.adStatus = XiaomiAds.GamaADStatus.AD_Loading;

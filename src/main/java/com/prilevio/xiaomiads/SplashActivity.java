@@ -60,8 +60,7 @@ public class SplashActivity extends Activity {
 
         mSplashContainer = findViewById(R.id.splash_container);
         Intent intent = getIntent();
-        intent.getStringExtra("appid");
-        // Only "placeCode" is used; the "appid" extra is read and discarded.
+        // Only "placeCode" is used; the "appid" extra is not read.
         String placeCode = intent.getStringExtra("placeCode");
         mSplashAd = new SplashAd(this);
         mSplashAd.loadAndShow(mSplashContainer, placeCode, listener);
