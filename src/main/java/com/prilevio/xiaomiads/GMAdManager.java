@@ -117,17 +117,16 @@ public class GMAdManager {
                 double screenWidth = dm.widthPixels;
                 if (bannerContainer == null) {
                     bannerContainer = new FrameLayout(mActivity);
-                    bannerContainer.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                    bannerContainer.setBackgroundColor(Color.WHITE);
                     RelativeLayout relativeLayout = new RelativeLayout(mActivity);
                     RelativeLayout.LayoutParams rlLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                     // The height keeps a 320x50 ratio at full screen width; for example, 1080 px
                     // wide gives 1080 / 320 * 50 = 168 px.
                     RelativeLayout.LayoutParams putViewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) ((screenWidth / 320.0) * 50.0));
-                    // -1 equals RelativeLayout.TRUE and enables each rule, so the container spans
-                    // the width and sits at the bottom.
-                    putViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-                    putViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-                    putViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+                    // The container spans the width and sits at the bottom.
+                    putViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+                    putViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+                    putViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                     relativeLayout.addView(bannerContainer, putViewLayoutParams);
                     mActivity.addContentView(relativeLayout, rlLayoutParams);
                 }
